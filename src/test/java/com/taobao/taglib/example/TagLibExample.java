@@ -1,8 +1,9 @@
 package com.taobao.taglib.example;
 
+import static com.taobao.taglib.TestData.group;
+import static com.taobao.taglib.TestData.tag;
+
 import com.taobao.common.category.biz.TagAssembleBO;
-import com.taobao.common.category.dal.dataobject.TagDO;
-import com.taobao.common.category.dal.dataobject.TagGroupDO;
 import com.taobao.forest.domain.dataobject.std.read.StdCategoryDO;
 import com.taobao.forest.service.StdCategoryServices;
 import com.taobao.item.domain.ItemDO;
@@ -107,18 +108,4 @@ public class TagLibExample {
                 catserverWrapperService.getTagGroup2TagsMapOfAndRelation()));
     }
 
-    private static TagDO tag(int id, int status) {
-        TagDO t = new TagDO();
-        t.setId(id);
-        t.setStatus(status);
-        return t;
-    }
-
-    private static TagGroupDO group(int id, String expression, int status) {
-        TagGroupDO g = new TagGroupDO();
-        g.setId(id);
-        g.setExpression(expression);
-        g.setStatus(status);
-        return g;
-    }
 }

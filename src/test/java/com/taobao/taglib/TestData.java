@@ -1,0 +1,40 @@
+package com.taobao.taglib;
+
+import com.taobao.common.category.dal.dataobject.TagDO;
+import com.taobao.common.category.dal.dataobject.TagGroupDO;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Test data: the library joins sets in no fixed order, so tests compare joined lists as sets; and
+ * the records a category server push carries.
+ */
+public class TestData {
+
+    public static Set<String> items(String list, String separator) {
+        return new HashSet<String>(Arrays.asList(StringUtils.split(list, separator)));
+    }
+
+    public static Set<Integer> ids(Integer... ids) {
+        return new HashSet<Integer>(Arrays.asList(ids));
+    }
+
+    public static TagDO tag(int id, int status) {
+        TagDO t = new TagDO();
+        t.setId(id);
+        t.setStatus(status);
+        return t;
+    }
+
+    public static TagGroupDO group(int id, String expression, int status) {
+        TagGroupDO g = new TagGroupDO();
+        g.setId(id);
+        g.setExpression(expression);
+        g.setStatus(status);
+        return g;
+    }
+}
