@@ -4,63 +4,11 @@
  */
 package com.taobao.common.category.dal.dataobject;
 
-import java.util.Date;
-
-public class TagDO {
-
-    private int id;
-
-    private String name;
-
-    private int status;
-
-    private int isFilter;
+public class TagDO extends TagRecordDO {
 
     private String classifications;
 
     private String applyRules;
-
-    private String creator;
-
-    private String description;
-
-    private Date gmtCreated;
-
-    private Date gmtModified;
-
-    private String modifier;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public int getIsFilter() {
-        return isFilter;
-    }
-
-    public void setIsFilter(int isFilter) {
-        this.isFilter = isFilter;
-    }
 
     public String getClassifications() {
         return classifications;
@@ -76,45 +24,5 @@ public class TagDO {
 
     public void setApplyRules(String applyRules) {
         this.applyRules = applyRules;
-    }
-
-    public String getCreator() {
-        return creator;
-    }
-
-    public void setCreator(String creator) {
-        this.creator = creator;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public Date getGmtCreated() {
-        return gmtCreated;
-    }
-
-    public void setGmtCreated(Date gmtCreated) {
-        this.gmtCreated = gmtCreated;
-    }
-
-    public Date getGmtModified() {
-        return gmtModified;
-    }
-
-    public void setGmtModified(Date gmtModified) {
-        this.gmtModified = gmtModified;
-    }
-
-    public String getModifier() {
-        return modifier;
-    }
-
-    public void setModifier(String modifier) {
-        this.modifier = modifier;
     }
 }

@@ -4,61 +4,9 @@
  */
 package com.taobao.common.category.dal.dataobject;
 
-import java.util.Date;
-
-public class TagGroupDO {
-
-    private int id;
-
-    private String name;
-
-    private int status;
-
-    private int isFilter;
+public class TagGroupDO extends TagRecordDO {
 
     private String expression;
-
-    private String creator;
-
-    private String description;
-
-    private Date gmtCreated;
-
-    private Date gmtModified;
-
-    private String modifier;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public int getIsFilter() {
-        return isFilter;
-    }
-
-    public void setIsFilter(int isFilter) {
-        this.isFilter = isFilter;
-    }
 
     public String getExpression() {
         return expression;
@@ -66,45 +14,5 @@ public class TagGroupDO {
 
     public void setExpression(String expression) {
         this.expression = expression;
-    }
-
-    public String getCreator() {
-        return creator;
-    }
-
-    public void setCreator(String creator) {
-        this.creator = creator;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public Date getGmtCreated() {
-        return gmtCreated;
-    }
-
-    public void setGmtCreated(Date gmtCreated) {
-        this.gmtCreated = gmtCreated;
-    }
-
-    public Date getGmtModified() {
-        return gmtModified;
-    }
-
-    public void setGmtModified(Date gmtModified) {
-        this.gmtModified = gmtModified;
-    }
-
-    public String getModifier() {
-        return modifier;
-    }
-
-    public void setModifier(String modifier) {
-        this.modifier = modifier;
     }
 }
