@@ -15,8 +15,8 @@ import org.apache.commons.lang.StringUtils;
  */
 public class TestData {
 
-    public static Set<String> items(String list, String separator) {
-        return new HashSet<String>(Arrays.asList(StringUtils.split(list, separator)));
+    public static Set<String> items(String commaList) {
+        return new HashSet<String>(Arrays.asList(StringUtils.split(commaList, ",")));
     }
 
     public static Set<Integer> ids(Integer... ids) {

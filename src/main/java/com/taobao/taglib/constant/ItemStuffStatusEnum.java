@@ -6,22 +6,18 @@ package com.taobao.taglib.constant;
  */
 public enum ItemStuffStatusEnum {
 
-	NEW(1, "全新"),
-	SECOND_HAND(2, "二手");
+	/** 全新 */
+	NEW(1),
+	/** 二手 */
+	SECOND_HAND(2);
 
 	private int value;
-	private String description;
 
-	private ItemStuffStatusEnum(int value, String description) {
+	private ItemStuffStatusEnum(int value) {
 		this.value = value;
-		this.description = description;
 	}
 
 	public int getValue() {
 		return value;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 }

@@ -22,7 +22,7 @@ public class FeatureTagUtilsTest {
 
     @Test
     public void editsAnItemsTagsFeature() {
-        assertEquals(items("66,451", ","), items(ItemFeatureTagUtils.addTagId2ItemFeature("66,x,66", 451), ","));
+        assertEquals(items("66,451"), items(ItemFeatureTagUtils.addTagId2ItemFeature("66,x,66", 451)));
         ItemDO item = new ItemDO();
         item.setItemId(5001L);
         ItemFeatureTagUtils.addTagId2ItemFeature(item, 66);
@@ -32,7 +32,7 @@ public class FeatureTagUtilsTest {
 
         ItemUpdateDO update = new ItemUpdateDO();
         ItemFeatureTagUtils.addTagId2ItemFeature("66", update, 74);
-        assertEquals(items("66,74", ","), items(update.getUpdateFeatures().get("tags"), ","));
+        assertEquals(items("66,74"), items(update.getUpdateFeatures().get("tags")));
         ItemFeatureTagUtils.removeTagIdFromItemFeature("66", update, 66);
         assertEquals(Collections.singletonMap("tags", null), update.getRemoveFeatures());
 
@@ -41,7 +41,7 @@ public class FeatureTagUtilsTest {
         assertFalse(ItemFeatureTagUtils.addTagId2ItemFeature(item, updates, 66));
         assertTrue(updates.isEmpty());
         assertTrue(ItemFeatureTagUtils.addTagId2ItemFeature(item, updates, 2));
-        assertEquals(items("2,66", ","), items(updates.get(5001L).get(0).getValue(), ","));
+        assertEquals(items("2,66"), items(updates.get(5001L).get(0).getValue()));
         item.getFeatures().put("tags", "2,66");
         ItemFeatureTagUtils.removeTagIdFromItemFeature(item, updates, removes, 66);
         assertEquals("2", updates.get(5001L).get(0).getValue());
@@ -57,7 +57,7 @@ public class FeatureTagUtilsTest {
         SpuDO spu = new SpuDO();
         SpuFeatureTagUtils.addTagId2SpuFeature(spu, 72);
         SpuFeatureTagUtils.addTagId2SpuFeature(spu, 76);
-        assertEquals(items("72,76", ","), items(spu.getFeature("tags").getValue(), ","));
+        assertEquals(items("72,76"), items(spu.getFeature("tags").getValue()));
         assertTrue(SpuFeatureTagUtils.containsTagId(spu, 76));
         SpuFeatureTagUtils.removeTagIdFromSpuFeature(spu, 72);
         assertEquals("76", spu.getFeature("tags").getValue());
@@ -69,7 +69,7 @@ public class FeatureTagUtilsTest {
 
     @Test
     public void editsACategorysTagList() {
-        assertEquals(items("71,75", ","), items(CategoryFeatureTagUtils.addTagId2CatFeature("71,x", 75), ","));
+        assertEquals(items("71,75"), items(CategoryFeatureTagUtils.addTagId2CatFeature("71,x", 75)));
         assertEquals("75", CategoryFeatureTagUtils.removeTagIdFromCatFeature("71,75", 71));
         assertNull(CategoryFeatureTagUtils.removeTagIdFromCatFeature("75", 75));
     }

@@ -64,7 +64,7 @@ public class UserDataTagUtilsTest {
     public void allCategoriesEntryClearsTheTagsOtherEntries() {
         // only type 9 (73) may go without category ids: it becomes 73-a
         String data = UserDataTagUtils.addTagIdAndCatId2UserData("1~73-20,73-30,132-20", 73, null);
-        assertEquals(items("132-20,73-a", ","), items(segment(data, 1), ","));
+        assertEquals(items("132-20,73-a"), items(segment(data, 1)));
         assertEquals("1~132-20~0-0-0:0", UserDataTagUtils.removeTagIdAndCatIdFromUserData(data, 73, null));
         String old = "1~132-20";
         assertSame(old, UserDataTagUtils.addTagIdAndCatId2UserData(old, 132, null));

@@ -40,10 +40,10 @@ public class CategoryWrapperServiceImplTest {
         assertEquals("71,139,73-a,-74,-72", f.categoryService.getTagDataOfMainCategoryFeature(item(30)));
         // the leaf's -139 and -77-a remove 139 above it and 77 in every condition; the root's -74
         // and -72 come after the leaf's 74 and the child's 72, and leave them
-        assertEquals(items("71,73-1,73-2,74,75-1,72", ","),
-                items(f.categoryService.getTagDataOfCategoryFeature(30L), ","));
-        assertEquals(items("5-1,5-2,8", ","),
-                items(f.categoryService.getCategoryFeatureTags(Arrays.asList("-6", "5-a,6,8")), ","));
+        assertEquals(items("71,73-1,73-2,74,75-1,72"),
+                items(f.categoryService.getTagDataOfCategoryFeature(30L)));
+        assertEquals(items("5-1,5-2,8"),
+                items(f.categoryService.getCategoryFeatureTags(Arrays.asList("-6", "5-a,6,8"))));
         assertTrue(f.categoryService.isContainTag(74, 30));
         assertFalse(f.categoryService.isContainTag(139, 30));
     }
@@ -64,7 +64,7 @@ public class CategoryWrapperServiceImplTest {
             c = f.category(100 + level, c, String.valueOf(1000 + level));
         }
         // from level 13 down to level 3: levels 2 and 1 are not read
-        assertEquals(items("1003,1004,1005,1006,1007,1008,1009,1010,1011,1012,1013", ","),
-                items(f.categoryService.getTagDataOfCategoryFeature(113L), ","));
+        assertEquals(items("1003,1004,1005,1006,1007,1008,1009,1010,1011,1012,1013"),
+                items(f.categoryService.getTagDataOfCategoryFeature(113L)));
     }
 }
