@@ -1,6 +1,7 @@
 package com.taobao.taglib.example;
 
 import static com.taobao.taglib.TestData.group;
+import static com.taobao.taglib.TestData.groupIds;
 import static com.taobao.taglib.TestData.tag;
 
 import com.taobao.common.category.biz.TagAssembleBO;
@@ -98,10 +99,7 @@ public class TagLibExample {
         System.out.println("normal tag ids: " + new TreeSet<Integer>(catserverWrapperService.getTagIdsOfNormalStatus()));
         Map<Integer, Set<Integer>> tag2Groups = new TreeMap<Integer, Set<Integer>>();
         for (Map.Entry<Integer, Set<TagGroup>> e : catserverWrapperService.getTag2TagGroupsMap().entrySet()) {
-            tag2Groups.put(e.getKey(), new TreeSet<Integer>());
-            for (TagGroup g : e.getValue()) {
-                tag2Groups.get(e.getKey()).add(g.getId());
-            }
+            tag2Groups.put(e.getKey(), groupIds(e.getValue()));
         }
         System.out.println("tag -> groups: " + tag2Groups);
         System.out.println("AND group -> tags: " + new TreeMap<Integer, Set<Integer>>(

@@ -1,6 +1,7 @@
 package com.taobao.taglib.service.impl;
 
 import static com.taobao.taglib.TestData.group;
+import static com.taobao.taglib.TestData.groupIds;
 import static com.taobao.taglib.TestData.ids;
 import static com.taobao.taglib.TestData.tag;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import com.taobao.taglib.domain.TagGroup;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,14 +34,6 @@ public class CatserverWrapperServiceImplTest {
         CatserverDataProcessor processor = new CatserverDataProcessor();
         processor.setCatserverWrapperService(service);
         tagAssembleBO.setCallbackInterfaceAfterRefreshData(processor);
-    }
-
-    private static Set<Integer> groupIds(Set<TagGroup> groups) {
-        Set<Integer> s = new HashSet<Integer>();
-        for (TagGroup g : groups) {
-            s.add(g.getId());
-        }
-        return s;
     }
 
     @Test

@@ -39,14 +39,8 @@ public class UserDataWrapperServiceImplTest {
         assertNull(f.userService.getTagDataOfUserData((Long) null));
         assertFalse(f.userService.isContainTag(1793, 999L));
         // a seller with the bit but no data stored
-        f.users.addExtraUser(seller(1003L));
+        f.seller(1003L, ServiceFixture.TAG_BIT, null);
         assertNull(f.userService.getTagDataOfUserData(1003L));
     }
 
-    private static ExtraUserDO seller(long id) {
-        ExtraUserDO u = new ExtraUserDO();
-        u.setId(id);
-        u.setUserTag2(ServiceFixture.TAG_BIT);
-        return u;
-    }
 }
