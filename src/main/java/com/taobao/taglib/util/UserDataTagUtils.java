@@ -363,9 +363,9 @@ public class UserDataTagUtils {
         }
 
         String[] values = StringUtils.split(tagDataOfUserData, TagUtils.segment_seperator);
-        // values always has at least one element here: split drops empty tokens and the string is
-        // not blank.
-        String tagIdString = values[0];
+        // split drops empty tokens, so a string made only of "~" gives no elements and no first
+        // segment.
+        String tagIdString = values.length > 0 ? values[0] : null;
         String logsuffix = "userId=[" + userId + "]"
                 + ", tagStringOfUserData=[" + tagDataOfUserData + "]";
 

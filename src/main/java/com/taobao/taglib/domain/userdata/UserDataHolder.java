@@ -48,7 +48,7 @@ public class UserDataHolder {
                 tagIdAndCatIdString = StringUtils.isBlank(values[1]) ? TagUtils.defaultTagIdAndCatIdString : values[1];
                 tagIdAndCatIdAndPvpairString = StringUtils.isBlank(values[2]) ? TagUtils.defaultTagIdAndCatIdAndPidVidString : values[2];
             } else {
-                // Never reached: a non-blank string always splits into at least one segment.
+                // Reached by a string made only of "~": split gives no segments, so the defaults stay.
                 logger.warn("invalid userDataString of ["+oldUserDataString+"], and discard!");
             }
 

@@ -41,6 +41,9 @@ public class UserDataWrapperServiceImplTest {
         // a seller with the bit but no data stored
         f.seller(1003L, ServiceFixture.TAG_BIT, null);
         assertNull(f.userService.getTagDataOfUserData(1003L));
+        // data made only of segment separators holds no tags
+        f.seller(1004L, ServiceFixture.TAG_BIT, "~~");
+        assertEquals(ids(), f.userService.getTagsOfUserRelatedOnly(1004L));
     }
 
 }
