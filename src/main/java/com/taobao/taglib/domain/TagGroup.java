@@ -204,8 +204,8 @@ public class TagGroup extends BaseDO {
         // changed.
         this.tagRelationship = tre;
 
-        for (String tagIds : tagIdArr) {
-            int tagId = Integer.parseInt(tagIds);
+        for (String tagIdStr : tagIdArr) {
+            int tagId = Integer.parseInt(tagIdStr);
             if (tagId < 0) {
                 throw new IllegalArgumentException("invalid tagId of [" + tagId + "]!");
             }

@@ -13,11 +13,11 @@ public interface UserDataWrapperService {
      * 标签特征ID 为userId 添加relation
      * 用户相关的标签 transit 的rule是and关系（and_to）
      *
-     * @param userIdTagDataOfUserData user id
+     * @param userId user id
      *
      * @return tagdata
      */
-    String getTagDataOfUserData(Long userIdTagDataOfUserData);
+    String getTagDataOfUserData(Long userId);
 
     /**
      * get tag data of user data
