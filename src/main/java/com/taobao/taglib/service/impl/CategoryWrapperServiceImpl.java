@@ -90,7 +90,7 @@ public class CategoryWrapperServiceImpl implements CategoryWrapperService {
         String tagDataOfMainCatFeature = null;
         StdCategoryDO mainCatDO = getMainCategory(categoryIdOfItem);
         if (mainCatDO != null) {
-            FeatureDO featureDO = mainCatDO.getFeature("tags");
+            FeatureDO featureDO = mainCatDO.getFeature(CategoryFeatureTagUtils.CAT_FEATURE_TAG_KEY);
             if (featureDO != null) {
                 tagDataOfMainCatFeature = featureDO.getValue();
             }
@@ -192,8 +192,8 @@ public class CategoryWrapperServiceImpl implements CategoryWrapperService {
 
         // Depth guard: at most 11 levels (0 to 10) are read, which also stops a cyclic parent
         // chain.
-        if (catLevelNum > 10) {
-            logger.warn("catLevelNum exceed the max of 10! " + "categoryId=" + category
+        if (catLevelNum > CategoryFeatureTagUtils.MAX_RECURSION_COUNT) {
+            logger.warn("catLevelNum exceed the max of " + CategoryFeatureTagUtils.MAX_RECURSION_COUNT + "! " + "categoryId=" + category
                 .getCategoryId());
             return;
         }
@@ -201,7 +201,7 @@ public class CategoryWrapperServiceImpl implements CategoryWrapperService {
         try {
             // The exception handler also catches failures in parent levels, so one bad level ends
             // the walk while keeping tags already gathered.
-            FeatureDO tagFeature = category.getFeature("tags", 10);
+            FeatureDO tagFeature = category.getFeature(CategoryFeatureTagUtils.CAT_FEATURE_TAG_KEY, 10);
             if (tagFeature != null) {
                 processCurrentFeatureData(tagFeature.getValue(), supportedTagSet, unsupportedTagSet);
             }

@@ -94,7 +94,7 @@ public class TagParseServiceImpl implements TagParseService {
                 String tagDataOfSpuFeature = null;
                 SpuDO spu = item.getSpu();
                 if (spu != null && spu.isComfirmedByXiaoer()) {
-                    FeatureDO feature = spu.getFeature("tags");
+                    FeatureDO feature = spu.getFeature(SpuFeatureTagUtils.SPU_FEATURE_TAG_KEY);
                     if (feature != null) {
                         tagDataOfSpuFeature = feature.getValue();
                     }

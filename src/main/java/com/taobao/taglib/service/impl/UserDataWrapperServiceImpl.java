@@ -63,7 +63,7 @@ public class UserDataWrapperServiceImpl implements UserDataWrapperService {
             logger.debug("get userTag2 ok! userId=[" + userId + "], userTag2=[" + userTag2 + "]");
         }
         // userTag2 中的 tagcenterflag 位
-        if ((userTag2 & 0x2000000000L) == 0x2000000000L) {
+        if ((userTag2 & UserDataTagUtils.USERTAG2_OPTION_FOR_TAG) == UserDataTagUtils.USERTAG2_OPTION_FOR_TAG) {
             if (logger.isDebugEnabled()) {
                 logger.debug("userTag2 match tagcenterflag! userId=[" + userId + "], userTag2=["
                         + userTag2 + "]");
@@ -78,7 +78,7 @@ public class UserDataWrapperServiceImpl implements UserDataWrapperService {
         // The user data is stored under this fixed key. On failure a warning is logged and null is
         // returned.
         ResultDO<String> userDataResult = uicDataServiceClient.getData(userId,
-                "tagcenter-sellersrv-userdata");
+                UserDataTagUtils.USER_DATA_KEY_FOR_SELLER_SERVICE);
         if (userDataResult.isSuccess()) {
            
             if (logger.isDebugEnabled()) {
