@@ -108,7 +108,6 @@ public class ItemFeatureTagUtils {
      */
     public static boolean addTagId2ItemFeature(ItemDO item,
                                                Map<Long, List<FeatureDO>> updateFeaturesMap, Integer tagId) {
-    	boolean changed = false;
         String oldTagIds = item.getFeatures().get(ITEM_FEATURE_TAG_KEY);
         String newTagIds = addTagId2ItemFeature(oldTagIds, tagId);
 
@@ -119,7 +118,7 @@ public class ItemFeatureTagUtils {
             if (logger.isWarnEnabled()) {
                 logger.warn("标签数据没有变化，忽略，返回成功！");
             }
-            return changed;
+            return false;
         }
 
         FeatureDO feature = new FeatureDO();
@@ -130,8 +129,7 @@ public class ItemFeatureTagUtils {
 
         // Replaces any pending feature list already queued for this item.
         updateFeaturesMap.put(item.getItemId(), features);
-        changed = true;
-        return changed;
+        return true;
     }
 
     /**

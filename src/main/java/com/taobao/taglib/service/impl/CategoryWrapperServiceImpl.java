@@ -100,8 +100,7 @@ public class CategoryWrapperServiceImpl implements CategoryWrapperService {
 
     @Override
     public String getTagDataOfMainCategoryFeature(ItemDO item) {
-        long categoryIdOfItem = item.getCategoryId();
-        return getTagDataOfMainCategoryFeature(categoryIdOfItem);
+        return getTagDataOfMainCategoryFeature(item.getCategoryId());
     }
 
     @Override
@@ -114,10 +113,9 @@ public class CategoryWrapperServiceImpl implements CategoryWrapperService {
         Set<String> supportedTagSet = new HashSet<String>();
 
         StdCategoryDO leafCategory = stdCategoryServices.getStdCategory(categoryId);
-        int catLevelNum = 0;
         // The walk starts at the leaf with level 0, so leaf exclusions are recorded before parents
         // add their tags.
-        getTagDataOfCategoryFeature(leafCategory, supportedTagSet, unsupportedTagSet, catLevelNum);
+        getTagDataOfCategoryFeature(leafCategory, supportedTagSet, unsupportedTagSet, 0);
 
         // Set order is not kept, so the joined tag order is arbitrary.
         return StringUtils.join(supportedTagSet, ",");

@@ -134,10 +134,7 @@ public class TagParseServiceImpl implements TagParseService {
             public String getTagDataOfUserData() {
                 // Non-positive user ids give null tag data, so no remote call is made for them.
                 return userDataTagCarrier.getUserId() > 0 ? userDataWrapperService
-                                                                  .getTagDataOfUserData(Long
-                                                                          .valueOf(userDataTagCarrier
-                                                                                  .getUserId()))
-                        : null;
+                        .getTagDataOfUserData(userDataTagCarrier.getUserId()) : null;
             }
 
             @Override
